@@ -1,0 +1,7 @@
+package com.melranor.addmodule;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}
