@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 
+import com.melranor.addmodule.SDKDelegateBase;
 import com.melranor.notchtools.DeviceTools;
 import com.melranor.notchtools.TinaNotchTools;
 import com.unity3d.player.UnityPlayer;

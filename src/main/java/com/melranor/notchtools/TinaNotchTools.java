@@ -144,7 +144,12 @@ public class TinaNotchTools implements IScreenSupport {
 
     @Override
     public void fullScreenDontUseStatusForLandscape(Activity activity, OnNotchCallBack callBack) {
-
+        if(null == notchScreenSupport){
+            checkScreenSupportInit(activity.getWindow());
+        }
+        if(null != notchScreenSupport){
+            notchScreenSupport.fullScreenDontUseStatusForLandscape(activity, callBack);
+        }
     }
 
     public void fullScreenDontUseStatusForPortrait(Activity activity){

@@ -2,7 +2,7 @@ package com.melranor.addmodule.CommonSDK;
 
 import android.util.Log;
 
-import com.melranor.base.SDKDelegateBase;
+import com.melranor.addmodule.SDKDelegateBase;
 import com.teldanex.proxy.classs.Bridge;
 import com.teldanex.proxy.classs.PayInfo;
 import com.teldanex.proxy.classs.RoleInfo;

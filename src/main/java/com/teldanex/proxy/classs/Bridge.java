@@ -120,7 +120,7 @@ public class Bridge {
             public void run() {
                 try {
                     Log.e("quick", "11111111111111");
-                    HttpURLConnection conn = (HttpURLConnection) new URL("https://sdkadapter.example/recharge").openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(Config.RECHARGE_URL).openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setDoInput(true);

@@ -26,7 +26,7 @@ public class SocketLocalMicServer{
 
 
 	/**
-	 * Static, so all instances share it; only CloseMicServer sets it.
+	 * Static, so all instances share it; OpenMicServer clears it and CloseMicServer sets it.
 	 */
 	private static boolean mQuit = false;
 	private ServerSocket ss = null;
@@ -39,6 +39,7 @@ public class SocketLocalMicServer{
 
 	public void OpenMicServer (Context c) {
 		QLog.e(TAG, 1, " OpenMicServer" );
+		mQuit = false;
 
 		try {			
 			ss = new ServerSocket

@@ -1,0 +1,5 @@
+package com.melranor.notchtools;
+
+public interface OnNotchCallBack {
+    void onNotchPropertyCallback(NotchProperty notchProperty);
+}
