@@ -7,30 +7,58 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.quicksdk.QuickSDK;
+import com.teldanex.proxy.ActivityProxy;
+import com.teldanex.proxy.Proxy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** Runs the app as the system would and reads what Unity and the SDK stand-in were handed. */
 public class AppRun {
+    private static final String UNITY_PREFIX = "NativeMsgRecive.OnCommonJsonMsg: ";
 
     /** Starts a splash activity, follows it to the activity it starts, and grants that activity's start permissions. */
     public static Activity start(Intent splashIntent) throws ClassNotFoundException {
+        Activity activity = launch(splashIntent);
+        grant(activity);
+        return activity;
+    }
+
+    /**
+     * Starts a splash activity and returns the activity it starts, its start permissions not yet answered.
+     * A start is a new process: the SDK state the app keeps in static fields starts over.
+     */
+    public static Activity launch(Intent splashIntent) throws ClassNotFoundException {
+        ReflectionHelpers.setStaticField(ActivityProxy.class, "sdkInited", false);
+        Proxy.initSuccess = false;
+        Proxy.initSuccessNeedCallLogin = false;
+        com.melranor.addmodule.CommonSDK.Delegate.savedToken = "";
+        com.melranor.addmodule.commonsdk.Delegate.savedToken = "";
+        QuickSDK.getInstance().setShowExitDialog(false);
         Activity splash = Robolectric.buildActivity(activityClass(splashIntent), splashIntent).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        return Robolectric.buildActivity(activityClass(next), next).setup().get();
+    }
+
+    /** The user grants the activity's last permission request; the system answers the activity. */
+    public static void grant(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         idle();
-        return activity;
     }
 
     @SuppressWarnings("unchecked")
@@ -40,6 +68,18 @@ public class AppRun {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a call that starts the recharge request, waits for its thread, then runs what it posted to the UI thread. */
+    public static void awaitPay(Runnable call) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        call.run();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(10000);
+            }
+        }
+        idle();
     }
 
     /** Messages logged under tag (Unity: what the game received; QuickSDK: what the SDK stand-in was handed). */
@@ -54,5 +94,29 @@ public class AppRun {
     public static String last(String tag) {
         List<String> messages = log(tag);
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    /** The {event, data1, data2} messages that reached NativeMsgRecive.OnCommonJsonMsg. */
+    public static List<JSONObject> unity() throws JSONException {
+        List<JSONObject> messages = new ArrayList<JSONObject>();
+        for (String message : log("Unity")) {
+            if (message.startsWith(UNITY_PREFIX)) {
+                messages.add(new JSONObject(message.substring(UNITY_PREFIX.length())));
+            }
+        }
+        return messages;
+    }
+
+    public static List<String> unityEvents() throws JSONException {
+        List<String> events = new ArrayList<String>();
+        for (JSONObject message : unity()) {
+            events.add(message.getString("event"));
+        }
+        return events;
+    }
+
+    public static JSONObject lastUnity() throws JSONException {
+        List<JSONObject> messages = unity();
+        return messages.get(messages.size() - 1);
     }
 }
