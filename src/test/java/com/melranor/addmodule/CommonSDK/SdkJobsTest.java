@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.quicksdk.QuickSDK;
-import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.InitNotifier;
 import com.zaltavel.quicksdk.qqqy60.AppRun;
 import com.zaltavel.quicksdk.qqqy60.RechargeServer;
@@ -45,19 +44,8 @@ public class SdkJobsTest {
         return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
-    private static UserInfo user(String uid, String token) {
-        UserInfo user = new UserInfo();
-        user.setUID(uid);
-        user.setToken(token);
-        return user;
-    }
-
     private static JSONObject decode(String base64) throws JSONException {
         return new JSONObject(new String(Base64.decode(base64, Base64.DEFAULT)));
-    }
-
-    private static String lastEvent() throws JSONException {
-        return AppRun.lastUnity().getString("event");
     }
 
     private static void pay(String json) {
@@ -85,7 +73,7 @@ public class SdkJobsTest {
         AppRun.grant(activity);
         assertTrue(AppRun.log("QuickSDK").contains(SIGN_IN));
 
-        QuickSDK.getInstance().getLoginNotifier().onSuccess(user("u1", "t1"));
+        QuickSDK.getInstance().getLoginNotifier().onSuccess(AppRun.user("u1", "t1"));
         JSONObject message = AppRun.lastUnity();
         assertEquals("onLoginResult", message.getString("event"));
         assertEquals(message.getString("data1"), message.getString("data2"));
@@ -97,9 +85,9 @@ public class SdkJobsTest {
         assertEquals("qy60", login.getString("sdksub"));
 
         QuickSDK.getInstance().getLoginNotifier().onCancel();
-        assertEquals("onLoginCancle", lastEvent());
+        assertEquals("onLoginCancle", AppRun.lastEvent());
         QuickSDK.getInstance().getLoginNotifier().onFailed("refused", "");
-        assertEquals("onLoginFail", lastEvent());
+        assertEquals("onLoginFail", AppRun.lastEvent());
     }
 
     @Test
@@ -107,17 +95,17 @@ public class SdkJobsTest {
         start();
         Delegate.logout();
         assertTrue(AppRun.log("QuickSDK").contains("logout"));
-        assertEquals("onLogoutResult", lastEvent());
+        assertEquals("onLogoutResult", AppRun.lastEvent());
     }
 
     @Test
     public void accountSwitchIsReportedByTheNextLoginOnce() throws Exception {
         start();
-        QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(user("u2", "t2"));
-        assertEquals("onSwitchAccount", lastEvent());
+        QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(AppRun.user("u2", "t2"));
+        assertEquals("onSwitchAccount", AppRun.lastEvent());
 
         Delegate.login();
-        assertEquals("onLoginResult", lastEvent());
+        assertEquals("onLoginResult", AppRun.lastEvent());
         assertEquals("t2", decode(AppRun.lastUnity().getString("data1")).getString("token"));
         assertFalse(AppRun.log("QuickSDK").contains(SIGN_IN));
         Delegate.login();
@@ -132,11 +120,11 @@ public class SdkJobsTest {
         assertEquals("exit: the channel's exit dialog is shown", AppRun.last("QuickSDK"));
         assertFalse(AppRun.unityEvents().contains("onExit"));
         QuickSDK.getInstance().getExitNotifier().onSuccess();
-        assertEquals("onExit", lastEvent());
+        assertEquals("onExit", AppRun.lastEvent());
 
         QuickSDK.getInstance().setShowExitDialog(false);
         Delegate.exit();
-        assertEquals("onExitNeedPrompt", lastEvent());
+        assertEquals("onExitNeedPrompt", AppRun.lastEvent());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.util.Base64;
 
 import com.melranor.addmodule.AddModuleInterface;
 import com.quicksdk.QuickSDK;
-import com.quicksdk.entity.UserInfo;
 import com.teldanex.proxy.Proxy;
 import com.zaltavel.quicksdk.qqqy60.AppRun;
 import com.zaltavel.quicksdk.qqqy60.RechargeServer;
@@ -35,17 +34,6 @@ public class CommonSdkModuleTest {
         activity = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
-    private static String lastEvent() throws JSONException {
-        return AppRun.lastUnity().getString("event");
-    }
-
-    private static UserInfo user(String uid, String token) {
-        UserInfo user = new UserInfo();
-        user.setUID(uid);
-        user.setToken(token);
-        return user;
-    }
-
     @Test
     public void splashStartsTheModulesActivity() {
         assertTrue(activity instanceof BaseActivity);
@@ -62,25 +50,25 @@ public class CommonSdkModuleTest {
         assertEquals("tina_common", AppRun.unity().get(1).getString("data1"));
         assertEquals("login: the channel's sign-in screen is shown", AppRun.last("QuickSDK"));
 
-        QuickSDK.getInstance().getLoginNotifier().onSuccess(user("u7", "t7"));
-        assertEquals("Common_Android_SDK_Login_Info", lastEvent());
+        QuickSDK.getInstance().getLoginNotifier().onSuccess(AppRun.user("u7", "t7"));
+        assertEquals("Common_Android_SDK_Login_Info", AppRun.lastEvent());
         String data = AppRun.lastUnity().getString("data1");
         assertEquals("u7", new JSONObject(new String(Base64.decode(data, Base64.DEFAULT))).getString("uid"));
         QuickSDK.getInstance().getLoginNotifier().onCancel();
-        assertEquals("Common_Android_SDK_Login_Cancle", lastEvent());
+        assertEquals("Common_Android_SDK_Login_Cancle", AppRun.lastEvent());
         QuickSDK.getInstance().getLoginNotifier().onFailed("refused", "");
-        assertEquals("Common_Android_SDK_Login_Fail", lastEvent());
+        assertEquals("Common_Android_SDK_Login_Fail", AppRun.lastEvent());
     }
 
     @Test
     public void logoutAndAccountSwitchSendTheGameBackToLogin() throws Exception {
         Delegate.logout();
-        assertEquals("Common_Android_Need_Back_To_Login", lastEvent());
+        assertEquals("Common_Android_Need_Back_To_Login", AppRun.lastEvent());
 
-        QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(user("u8", "t8"));
-        assertEquals("Common_Android_Need_Back_To_Login", lastEvent());
+        QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(AppRun.user("u8", "t8"));
+        assertEquals("Common_Android_Need_Back_To_Login", AppRun.lastEvent());
         Delegate.login("{}");
-        assertEquals("Common_Android_SDK_Login_Info", lastEvent());
+        assertEquals("Common_Android_SDK_Login_Info", AppRun.lastEvent());
         assertFalse(AppRun.log("QuickSDK").contains("login: the channel's sign-in screen is shown"));
     }
 
@@ -89,10 +77,10 @@ public class CommonSdkModuleTest {
         QuickSDK.getInstance().setShowExitDialog(true);
         Delegate.exit();
         QuickSDK.getInstance().getExitNotifier().onSuccess();
-        assertEquals("Common_Android_SDK_Exit", lastEvent());
+        assertEquals("Common_Android_SDK_Exit", AppRun.lastEvent());
         QuickSDK.getInstance().setShowExitDialog(false);
         Delegate.exit();
-        assertEquals("Common_Android_SDK_Need_Exit_Yourself", lastEvent());
+        assertEquals("Common_Android_SDK_Need_Exit_Yourself", AppRun.lastEvent());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.quicksdk.QuickSDK;
+import com.quicksdk.entity.UserInfo;
 import com.teldanex.proxy.ActivityProxy;
 import com.teldanex.proxy.Proxy;
 
@@ -124,6 +125,18 @@ public class AppRun {
             events.add(message.getString("event"));
         }
         return events;
+    }
+
+    public static String lastEvent() throws JSONException {
+        return lastUnity().getString("event");
+    }
+
+    /** A signed-in user, as the channel's sign-in screen hands it over. */
+    public static UserInfo user(String uid, String token) {
+        UserInfo user = new UserInfo();
+        user.setUID(uid);
+        user.setToken(token);
+        return user;
     }
 
     public static JSONObject lastUnity() throws JSONException {
