@@ -12,6 +12,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -26,8 +29,21 @@ public class MicRelayTest {
     private final AudioDispatcher dispatcher = AudioDispatcher.getInstance();
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         dispatcher.stopServer();
+        awaitPortFree();
+    }
+
+    /** The JDK lets go of a closed listening socket only once its accept thread has woken. */
+    private static void awaitPortFree() throws Exception {
+        for (int i = 0; i < 500; i++) {
+            try (ServerSocket probe = new ServerSocket(9988, 1, InetAddress.getByName("127.0.0.1"))) {
+                return;
+            } catch (BindException e) {
+                Thread.sleep(10);
+            }
+        }
+        throw new AssertionError("port 9988 stays taken");
     }
 
     /** Waits until the server has taken in its clients-th client. */
@@ -76,6 +92,7 @@ public class MicRelayTest {
             dispatcher.stopServer();
             assertEquals(-1, before.getInputStream().read());
         }
+        awaitPortFree();
         dispatcher.startServer();
         try (Socket after = connect()) {
             awaitClients(2);
