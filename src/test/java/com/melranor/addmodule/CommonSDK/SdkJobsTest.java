@@ -36,7 +36,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
     static final String SIGN_IN = "login: the channel's sign-in screen is shown";
-    static final String ORDER_REPLY = "{\"code\":0,\"data\":{\"order\":\"%s\",\"other\":{}}}";
     static final String PAY = "{\"coinNum\":500,\"vipLevel\":3,\"orderID\":\"cp-1\",\"productName\":\"60 Gems\","
             + "\"productDesc\":\"gems\",\"productId\":\"gem60\",\"price\":6,\"extensionParams\":\"ext=1\"}";
 
@@ -130,7 +129,7 @@ public class SdkJobsTest {
     @Test
     public void payTakesTheRechargeServersOrderToTheSdk() throws Exception {
         start();
-        try (RechargeServer server = new RechargeServer(ORDER_REPLY)) {
+        try (RechargeServer server = new RechargeServer(RechargeServer.ORDER_REPLY)) {
             AppRun.awaitPay(() -> pay(PAY));
             assertEquals("gameid=10004&pid=gem60&amount=6.00&cpext=ext%3D1&cp_order=cp-1&type=quick&sdksub=qy60",
                     server.request);
@@ -151,7 +150,7 @@ public class SdkJobsTest {
                 assertNotNull(server.request);
             }
         }
-        try (RechargeServer server = new RechargeServer(ORDER_REPLY)) {
+        try (RechargeServer server = new RechargeServer(RechargeServer.ORDER_REPLY)) {
             AppRun.awaitPay(() -> pay(PAY.replace("\"price\":6,", "")));
             assertNull(server.request);
         }

@@ -85,7 +85,7 @@ public class CommonSdkModuleTest {
 
     @Test
     public void payReadsTheModulesKeys() throws Exception {
-        try (RechargeServer server = new RechargeServer("{\"code\":0,\"data\":{\"order\":\"%s\",\"other\":{}}}")) {
+        try (RechargeServer server = new RechargeServer(RechargeServer.ORDER_REPLY)) {
             AppRun.awaitPay(() -> {
                 try {
                     Delegate.pay("{\"haveCoin\":80,\"vipLevel\":1,\"order\":\"cp-9\",\"name\":\"Pack\",\"des\":\"d\","

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zaltavel.quicksdk.qqqy60.AppRun;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -50,8 +51,8 @@ public class MicRelayTest {
     private static void awaitClients(int clients) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             int accepted = 0;
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("jdoe MicServer")) {
-                accepted += item.msg.startsWith(" new Socket") ? 1 : 0;
+            for (String message : AppRun.log("jdoe MicServer")) {
+                accepted += message.startsWith(" new Socket") ? 1 : 0;
             }
             if (accepted >= clients) {
                 return;

@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 
 /** The game's recharge server on 127.0.0.1: makes an order and answers with the reply given, its %s the order. */
 public class RechargeServer implements AutoCloseable {
+    /** The server's answer when it has made an order. */
+    public static final String ORDER_REPLY = "{\"code\":0,\"data\":{\"order\":\"%s\",\"other\":{}}}";
     private final HttpServer server;
     public volatile String request;
     public volatile String order;
