@@ -275,8 +275,8 @@ public class ActivityExtend extends UnityPlayerActivity {
             }
 
         }
-        //没有被永久拒绝的权限时，重新检查（最多3次）
-        if (tryCheckTimes < 3) {
+        //没有被永久拒绝的权限时，重新检查（被拒绝时最多重试3次，全部授权时总是检查）
+        if (tryCheckTimes < 3 || CheckSelfPermission(GameStartNeedPermissionArray)) {
             tryCheckTimes += 1;
             CheckDefaultPermission();
         }

@@ -131,6 +131,20 @@ public class PermissionsTest {
     }
 
     @Test
+    public void startPermissionsGrantedAfterThreeDenialsAreReported() {
+        ActivityExtend game = bare();
+        String[] phone = {READ_PHONE_STATE};
+        game.RequestGameStartNeedPermissions(phone, 9);
+        game.CheckDefaultPermission();
+        rationale(READ_PHONE_STATE, true);
+        for (int i = 0; i < 3; i++) {
+            AppRun.answer(game, 9, phone, new int[]{PERMISSION_DENIED});
+        }
+        AppRun.grant(game);
+        assertTrue(AppRun.log("Unity").contains("GameManager.onRequestPermissionsResult: 1"));
+    }
+
+    @Test
     public void otherRequestsGetADialogOrSettingsOnDenialAndAToastOnSuccess() {
         ActivityExtend game = bare();
         AppRun.answer(game, 7, new String[]{CAMERA}, new int[]{PERMISSION_GRANTED});

@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,8 +126,8 @@ public class Bridge {
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
                     conn.connect();
-                    // amount is the only value not passed through encode; 6f is sent as 6.00.
-                    final String request = String.format("gameid=%s&pid=%s&amount=%.2f&cpext=%s&cp_order=%s&type=%s&sdksub=%s", encode(Config.TinaSDKGameID), encode(payInfo.getProductID()), payInfo.getAmount(), encode(payInfo.getExtension()), encode(payInfo.getCpOrder()),encode(Config.SDK),encode(Config.SUBSDK));
+                    // amount is the only value not passed through encode; 6f is sent as 6.00 in any locale.
+                    final String request = String.format(Locale.ROOT, "gameid=%s&pid=%s&amount=%.2f&cpext=%s&cp_order=%s&type=%s&sdksub=%s", encode(Config.TinaSDKGameID), encode(payInfo.getProductID()), payInfo.getAmount(), encode(payInfo.getExtension()), encode(payInfo.getCpOrder()),encode(Config.SDK),encode(Config.SUBSDK));
                     conn.getOutputStream().write(request.getBytes());
 
                     // Any status other than 200 ends the thread silently.

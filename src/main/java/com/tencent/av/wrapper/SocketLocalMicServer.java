@@ -124,7 +124,7 @@ public class SocketLocalMicServer{
 		}
 		
 		if(threadListen != null && threadListen.isAlive()){
-			threadListen.stop();
+			threadListen.interrupt();
 		}
 		
 		synchronized (objDeviceList) {
@@ -151,7 +151,8 @@ public class SocketLocalMicServer{
 			for(int i=0; i<mListClientDevice.size(); i++){
 				try
 				{
-					// One failed write does not stop delivery to the remaining clients.
+					// One failed write does not stop delivery to the remaining clients; the failed client is
+					// closed and dropped.
 					mListClientDevice.get(i).os.write(returnData);
 					
 				}
@@ -159,9 +160,15 @@ public class SocketLocalMicServer{
 				{	
 					e.printStackTrace();
 					Log.e(TAG, "jdoe SendDataToClient error: mListClientDevice="+mListClientDevice.size());
-					if(1 == mListClientDevice.size()){
-						mListClientDevice.remove(i);
-					}					
+					try
+					{
+						mListClientDevice.get(i).s.close();
+					}
+					catch (IOException e1)
+					{
+						e1.printStackTrace();
+					}
+					mListClientDevice.remove(i--);
 				}												
 			}
 		}						

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -126,7 +127,9 @@ public class SdkJobsTest {
         assertEquals("onExitNeedPrompt", AppRun.lastEvent());
     }
 
+    /** On a device whose language writes decimals with a comma. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void payTakesTheRechargeServersOrderToTheSdk() throws Exception {
         start();
         try (RechargeServer server = new RechargeServer(RechargeServer.ORDER_REPLY)) {
