@@ -147,10 +147,10 @@ public class ActivityProxy  {
 	private static void doSdkInitAfterGetOVERLAY(){
 		QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
 			@Override
-			public void onFailed(String paramAnonymousString1,
-					String paramAnonymousString2) {
-				Log.e("teldanex", "sdk init error =" + paramAnonymousString1
-						+ paramAnonymousString2);
+			public void onFailed(String message,
+					String trace) {
+				Log.e("teldanex", "sdk init error =" + message
+						+ trace);
 			}
 			@Override
 			public void onSuccess() {
@@ -168,8 +168,8 @@ public class ActivityProxy  {
 				Bridge.onLoginCancle();
 			}
 			@Override
-			public void onFailed(String paramAnonymousString1,
-					String paramAnonymousString2) {
+			public void onFailed(String message,
+					String trace) {
 				Bridge.onLoginFail();
 			}
 			@Override
@@ -188,8 +188,8 @@ public class ActivityProxy  {
 		});
 		QuickSDK.getInstance().setLogoutNotifier(new LogoutNotifier() {
 			@Override
-			public void onFailed(String paramAnonymousString1,
-					String paramAnonymousString2) {
+			public void onFailed(String message,
+					String trace) {
 			}
 
 			@Override
@@ -205,8 +205,8 @@ public class ActivityProxy  {
 					}
 
 					@Override
-					public void onFailed(String paramAnonymousString1,
-							String paramAnonymousString2) {
+					public void onFailed(String message,
+							String trace) {
 					}
 
 					@Override
@@ -225,8 +225,8 @@ public class ActivityProxy  {
 
 		QuickSDK.getInstance().setExitNotifier(new ExitNotifier() {
 			@Override
-			public void onFailed(String paramAnonymousString1,
-					String paramAnonymousString2) {
+			public void onFailed(String message,
+					String trace) {
 			}
 
 			@Override

@@ -28,9 +28,9 @@ public class Proxy {
 	 * With the SDK's own exit dialog, the exit notifier later reports Bridge.onExit(false);
 	 * otherwise Bridge.onExit(true) is reported at once.
 	 */
-	public static void doExit(Activity paramActivity) {
+	public static void doExit(Activity activity) {
 		if (QuickSDK.getInstance().isShowExitDialog()) {
-			Sdk.getInstance().exit(paramActivity);
+			Sdk.getInstance().exit(activity);
 			return;
 		}
 		Bridge.onExit(true);
@@ -47,65 +47,65 @@ public class Proxy {
 			Proxy.initSuccessNeedCallLogin = true;
 	}
 
-	public static void doLogout(Activity paramActivity) {
-		User.getInstance().logout(paramActivity);
+	public static void doLogout(Activity activity) {
+		User.getInstance().logout(activity);
 	}
 
 	/**
 	 * Copies role and order data into QuickSDK types. Numeric level, VIP and balance values become
 	 * strings through + "", and tinaOrderId is sent as the CP order id.
 	 */
-	public static void doPay(Activity paramActivity, String tinaOrderId, JSONObject paramJSONObject, RoleInfo RoleInfo,
+	public static void doPay(Activity activity, String tinaOrderId, JSONObject other, RoleInfo roleInfo,
 			PayInfo payInfo) {
-		GameRoleInfo localGameRoleInfo = new GameRoleInfo();
+		GameRoleInfo gameRoleInfo = new GameRoleInfo();
 
-		localGameRoleInfo.setServerID(RoleInfo.getServerID());
-		String serverName = RoleInfo.getServerName();
+		gameRoleInfo.setServerID(roleInfo.getServerID());
+		String serverName = roleInfo.getServerName();
 		Log.e("Unity", "send to quick servername="+serverName);
-		localGameRoleInfo.setServerName(serverName);;
-		localGameRoleInfo.setGameRoleName(RoleInfo.getRoleName());
-		localGameRoleInfo.setGameRoleID(RoleInfo.getRoleID());
-		localGameRoleInfo.setGameUserLevel(RoleInfo.getRoleLevel() + "");
-		localGameRoleInfo.setVipLevel(RoleInfo.getVipLevel() + "");
-		localGameRoleInfo.setGameBalance(RoleInfo.getBalance() + "");
-		localGameRoleInfo.setPartyName(RoleInfo.getPartyName());
+		gameRoleInfo.setServerName(serverName);
+		gameRoleInfo.setGameRoleName(roleInfo.getRoleName());
+		gameRoleInfo.setGameRoleID(roleInfo.getRoleID());
+		gameRoleInfo.setGameUserLevel(roleInfo.getRoleLevel() + "");
+		gameRoleInfo.setVipLevel(roleInfo.getVipLevel() + "");
+		gameRoleInfo.setGameBalance(roleInfo.getBalance() + "");
+		gameRoleInfo.setPartyName(roleInfo.getPartyName());
 
-		OrderInfo localOrderInfo = new OrderInfo();
-		localOrderInfo.setCpOrderID(tinaOrderId);
-		localOrderInfo.setGoodsName(payInfo.getProductName());
-		localOrderInfo.setCount(payInfo.getCount());
-		localOrderInfo.setAmount(payInfo.getAmount());
-		localOrderInfo.setGoodsID(payInfo.getProductID());
-		localOrderInfo.setExtrasParams(payInfo.getExtension());
+		OrderInfo orderInfo = new OrderInfo();
+		orderInfo.setCpOrderID(tinaOrderId);
+		orderInfo.setGoodsName(payInfo.getProductName());
+		orderInfo.setCount(payInfo.getCount());
+		orderInfo.setAmount(payInfo.getAmount());
+		orderInfo.setGoodsID(payInfo.getProductID());
+		orderInfo.setExtrasParams(payInfo.getExtension());
 
-		Payment.getInstance().pay(paramActivity, localOrderInfo, localGameRoleInfo);
+		Payment.getInstance().pay(activity, orderInfo, gameRoleInfo);
 	}
 
 	public static void doSubmitRoleInfo(Activity activity, RoleInfo roleInfo) {
-		GameRoleInfo localGameRoleInfo = new GameRoleInfo();
-		localGameRoleInfo.setServerID(roleInfo.getServerID());
-		localGameRoleInfo.setServerName(roleInfo.getServerName());
-		localGameRoleInfo.setGameRoleName(roleInfo.getGameRoleName());
-		localGameRoleInfo.setGameRoleID(roleInfo.getGameRoleID());
-		localGameRoleInfo.setGameBalance(roleInfo.getGameBalance()+"");
-		localGameRoleInfo.setVipLevel(roleInfo.getVipLevel()+"");
-		localGameRoleInfo.setGameUserLevel(roleInfo.getRoleLevel() + "");
-		localGameRoleInfo.setPartyName(roleInfo.getPartyName());
-		localGameRoleInfo.setRoleCreateTime(roleInfo.getRoleCreateTime() +"");
-		localGameRoleInfo.setPartyId(roleInfo.getPartyID());
+		GameRoleInfo gameRoleInfo = new GameRoleInfo();
+		gameRoleInfo.setServerID(roleInfo.getServerID());
+		gameRoleInfo.setServerName(roleInfo.getServerName());
+		gameRoleInfo.setGameRoleName(roleInfo.getGameRoleName());
+		gameRoleInfo.setGameRoleID(roleInfo.getGameRoleID());
+		gameRoleInfo.setGameBalance(roleInfo.getGameBalance()+"");
+		gameRoleInfo.setVipLevel(roleInfo.getVipLevel()+"");
+		gameRoleInfo.setGameUserLevel(roleInfo.getRoleLevel() + "");
+		gameRoleInfo.setPartyName(roleInfo.getPartyName());
+		gameRoleInfo.setRoleCreateTime(roleInfo.getRoleCreateTime() +"");
+		gameRoleInfo.setPartyId(roleInfo.getPartyID());
 		// Any gender other than Male maps to the second string.
-		localGameRoleInfo.setGameRoleGender(roleInfo.getGameRoleGender() == RoleInfo.Gender.Male ? "\u7537" : "\u5973");
-		localGameRoleInfo.setGameRolePower(roleInfo.getPower() + "");
-		localGameRoleInfo.setPartyRoleId(roleInfo.getPartyRoleID() + "");
-		localGameRoleInfo.setPartyRoleName(roleInfo.getPartyRoleName() + "");
-		localGameRoleInfo.setProfessionId(roleInfo.getProfessionID());
-		localGameRoleInfo.setProfession(roleInfo.getProfessionName());
-		localGameRoleInfo.setFriendlist(roleInfo.getFriendList());
+		gameRoleInfo.setGameRoleGender(roleInfo.getGameRoleGender() == RoleInfo.Gender.Male ? "\u7537" : "\u5973");
+		gameRoleInfo.setGameRolePower(roleInfo.getPower() + "");
+		gameRoleInfo.setPartyRoleId(roleInfo.getPartyRoleID() + "");
+		gameRoleInfo.setPartyRoleName(roleInfo.getPartyRoleName() + "");
+		gameRoleInfo.setProfessionId(roleInfo.getProfessionID());
+		gameRoleInfo.setProfession(roleInfo.getProfessionName());
+		gameRoleInfo.setFriendlist(roleInfo.getFriendList());
 
 		// The third argument marks a role creation; every other submit type passes false.
 		if (roleInfo.getSubmitType() == RoleInfo.SubmitType.CreateRole)
-			User.getInstance().setGameRoleInfo(activity, localGameRoleInfo, true);
+			User.getInstance().setGameRoleInfo(activity, gameRoleInfo, true);
 		else
-			User.getInstance().setGameRoleInfo(activity, localGameRoleInfo, false);
+			User.getInstance().setGameRoleInfo(activity, gameRoleInfo, false);
 	}
 }
