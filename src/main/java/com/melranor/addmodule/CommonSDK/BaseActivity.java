@@ -44,8 +44,8 @@ public class BaseActivity extends ActivityExtend {
 		Bridge.SetListener(new Bridge.Listener() {
 
 			@Override
-			public void onExit(boolean is3rdPartyExitProvided) {
-				if (is3rdPartyExitProvided) {
+			public void onExit(boolean noChannelExitDialog) {
+				if (noChannelExitDialog) {
 					// These event names, spellings such as onLoginCancle included, are the keys
 					// Unity receives, so renaming one changes the message.
 					Delegate.sendToUnity("onExitNeedPrompt", "", "");

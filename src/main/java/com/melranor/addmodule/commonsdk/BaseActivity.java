@@ -35,8 +35,8 @@ public class BaseActivity extends UnityPlayerActivity {
         // 设置回调监听
         Bridge.Listener listener = new Bridge.Listener() {
             @Override
-            public void onExit(boolean isExited) {
-                if (isExited) {
+            public void onExit(boolean noChannelExitDialog) {
+                if (noChannelExitDialog) {
                     Delegate.sendToUnity("Common_Android_SDK_Need_Exit_Yourself", "", "");
                 } else {
                     Delegate.sendToUnity("Common_Android_SDK_Exit", "", "");

@@ -29,7 +29,7 @@ public class Bridge {
     private static Listener listener = null;
 
     public interface Listener {
-        public void onExit(boolean success);
+        public void onExit(boolean noChannelExitDialog);
         public void onLogin(String data);
         public void onLoginFail();
         public void onLogout();
@@ -45,9 +45,9 @@ public class Bridge {
         Proxy.doExit(activity);
     }
 
-    public static void onExit(boolean success) {
+    public static void onExit(boolean noChannelExitDialog) {
         if(listener != null) {
-            listener.onExit(success);
+            listener.onExit(noChannelExitDialog);
         }
     }
 
