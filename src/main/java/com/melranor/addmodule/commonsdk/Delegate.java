@@ -127,17 +127,17 @@ public class Delegate extends SDKDelegateBase {
             @Override
             public void run() {
                 try {
-                    RoleInfo.SubmitType submitType1 = RoleInfo.SubmitType.Unknow;
-                    String submitType = jsonObj.getString("submitType");
+                    RoleInfo.SubmitType submitType = RoleInfo.SubmitType.Unknow;
+                    String submitTypeName = jsonObj.getString("submitType");
                     // Any other submitType value keeps Unknow.
-                    if (submitType.equals("CreateRole")) {
-                        submitType1 = RoleInfo.SubmitType.CreateRole;
-                    } else if (submitType.equals("LevelUp")) {
-                        submitType1 = RoleInfo.SubmitType.LevelUp;
-                    } else if (submitType.equals("EnterGame")) {
-                        submitType1 = RoleInfo.SubmitType.EnterGame;
+                    if (submitTypeName.equals("CreateRole")) {
+                        submitType = RoleInfo.SubmitType.CreateRole;
+                    } else if (submitTypeName.equals("LevelUp")) {
+                        submitType = RoleInfo.SubmitType.LevelUp;
+                    } else if (submitTypeName.equals("EnterGame")) {
+                        submitType = RoleInfo.SubmitType.EnterGame;
                     }
-                    info.setSubmitType(submitType1); // 提交类型
+                    info.setSubmitType(submitType); // 提交类型
                     info.setServerName(jsonObj.getString("serverName"));    // 服务器名称
                     info.setRoleName(jsonObj.getString("roleName"));        // 角色名称
                     info.setRoleID(jsonObj.getString("roleId"));            // 角色id
