@@ -26,7 +26,7 @@ public class ScreenSupport_HuaWei extends ScreenSupport_Base {
     private boolean isNotchInScreen;
     private boolean isGetResult;
     private static final String DISPLAY_NOTCH_STATUS = "display_notch_status";
-    private Class HwNotchSizeUtil;
+    private Class hwNotchSizeUtil;
 
     private boolean isHideNotch(Context context) {
         boolean hideNotch = false;
@@ -134,9 +134,9 @@ public class ScreenSupport_HuaWei extends ScreenSupport_Base {
         int[] notchHeight = new int[]{0, 0};
         try {
             try {
-                HwNotchSizeUtil = window.getContext().getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-                Method get = HwNotchSizeUtil.getMethod("getNotchSize");
-                notchHeight = (int[]) get.invoke(HwNotchSizeUtil);
+                hwNotchSizeUtil = window.getContext().getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
+                Method get = hwNotchSizeUtil.getMethod("getNotchSize");
+                notchHeight = (int[]) get.invoke(hwNotchSizeUtil);
             } catch (ClassNotFoundException e) {
                 Log.d(TAG, "HuaWei getNotchHeight ClassNotFoundException");
             } catch (NoSuchMethodException e) {
@@ -161,14 +161,13 @@ public class ScreenSupport_HuaWei extends ScreenSupport_Base {
         }
         try {
             try {
-                HwNotchSizeUtil = window.getContext().getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-                Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-                Object result = get.invoke(HwNotchSizeUtil);
+                hwNotchSizeUtil = window.getContext().getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
+                Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
+                Object result = get.invoke(hwNotchSizeUtil);
                 // A null result leaves ret false. Otherwise the result's text is parsed, so only
                 // "true" in any letter case gives true.
                 if (result != null) {
-                    Boolean isNotchInScreen = Boolean.valueOf(result.toString());
-                    ret = (boolean) isNotchInScreen;
+                    ret = Boolean.parseBoolean(result.toString());
                 }
                 this.isNotchInScreen = ret;
                 isGetResult = true;

@@ -62,8 +62,7 @@ public class ScreenSupport_Meizu extends ScreenSupport_Base {
                 // screen is treated as having no notch.
                 Object result = field.get(null);
                 if(result != null){
-                    Boolean isNotchInScreen = Boolean.valueOf(result.toString().toUpperCase().equals("TRUE"));
-                    ret = (boolean) isNotchInScreen;
+                    ret = result.toString().toUpperCase().equals("TRUE");
                 }
                 this.isNotchInScreen = ret;
                 isGetResult = true;

@@ -10,17 +10,17 @@ import android.view.Window;
 import java.lang.reflect.Method;
 
 /**
- * Detects the notch by reflecting a feature query with NOTCH_IN_SCREEN_VOIO. The answer is cached
+ * Detects the notch by reflecting a feature query with NOTCH_IN_SCREEN_VIVO. The answer is cached
  * per instance, and the height is a fixed dp value.
  */
 @SuppressLint("DefaultLocale")
 public class ScreenSupport_Vivo extends ScreenSupport_Base {
 
     private static final String TAG = "ScreenSupport_Vivo";
-    private static final int NOTCH_IN_SCREEN_VOIO = 0x00000020;//是否有凹槽
+    private static final int NOTCH_IN_SCREEN_VIVO = 0x00000020;//是否有凹槽
     private boolean isNotchInScreen;
     private boolean isGetResult;
-    private Class vivo;
+    private Class ftFeature;
 
     @TargetApi(Build.VERSION_CODES.O)
     @Override
@@ -81,14 +81,13 @@ public class ScreenSupport_Vivo extends ScreenSupport_Base {
         boolean ret = false;
         try {
             try {
-                vivo = window.getContext().getClassLoader().loadClass("android.util.FtFeature");
-                Method get = vivo.getMethod("isFeatureSupport", int.class);
+                ftFeature = window.getContext().getClassLoader().loadClass("android.util.FtFeature");
+                Method get = ftFeature.getMethod("isFeatureSupport", int.class);
                 // The class object is passed as the receiver, which is ignored for a static
                 // method.
-                Object result = get.invoke(vivo, NOTCH_IN_SCREEN_VOIO);
+                Object result = get.invoke(ftFeature, NOTCH_IN_SCREEN_VIVO);
                 if (result != null) {
-                    Boolean isNotchInScreen = Boolean.valueOf(result.toString().toUpperCase().equals("TRUE"));
-                    ret = (boolean) isNotchInScreen;
+                    ret = result.toString().toUpperCase().equals("TRUE");
                 }
                 this.isNotchInScreen = ret;
                 isGetResult = true;
