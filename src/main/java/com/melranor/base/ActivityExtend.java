@@ -80,11 +80,10 @@ public class ActivityExtend extends UnityPlayerActivity {
     private AlertDialog alertDialog;
 
     public void RequestGameStartNeedPermissions(final String[] finalPermissions,final  int finalRequestCode ) {
-        boolean noPermission = CheckSelfPermission(finalPermissions);
-        Log.e("Unity", "term tips CheckSelfPermission : " + noPermission);
-        // The value is true when everything is already granted. In that case nothing is stored and
-        // no dialog is shown.
-        if (noPermission) return;
+        boolean allGranted = CheckSelfPermission(finalPermissions);
+        Log.e("Unity", "term tips CheckSelfPermission : " + allGranted);
+        // When everything is already granted, nothing is stored and no dialog is shown.
+        if (allGranted) return;
         // Stored so the result for this request code takes the default path and retries ask for
         // the same set.
         GameStartNeedPermissionArray = finalPermissions;
@@ -160,8 +159,7 @@ public class ActivityExtend extends UnityPlayerActivity {
         // Fallback when getSize reports a non-positive width or height.
         if (mScreenWidth <= 0 || mScreenHeight <= 0) {
             DisplayMetrics dm = new DisplayMetrics();                        //如果d.getSize拿不到宽高，则用DisplayMetrics试试
-            Display d1 = getWindowManager().getDefaultDisplay();                    //获取系统默认显示
-            d1.getMetrics(dm);
+            d.getMetrics(dm);
             mScreenWidth = dm.widthPixels;
             mScreenHeight = dm.heightPixels;
         }
@@ -173,7 +171,7 @@ public class ActivityExtend extends UnityPlayerActivity {
         initScreenSize();
         TinaNotchTools.getFullScreenTools().fullScreenUseStatus(this);
         // Below API 23 permissions are granted at install, so no request is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mGetNeedPermissions = true;
         }
 
@@ -294,8 +292,7 @@ public class ActivityExtend extends UnityPlayerActivity {
         if (null != mDialog && mDialog.isShowing()) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder builderDialog = builder.setTitle(dialogTitle).setMessage(message).setCancelable(cancelable).setPositiveButton(opBtnText, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builderDialog = new AlertDialog.Builder(this).setTitle(dialogTitle).setMessage(message).setCancelable(cancelable).setPositiveButton(opBtnText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (null != mDialog && mDialog.isShowing()) {
@@ -325,8 +322,7 @@ public class ActivityExtend extends UnityPlayerActivity {
 
     public void showPermissionDialog(String dialogTitle, String message, String btnPositive) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder builderDialog = builder.setTitle(dialogTitle).setMessage(message).setPositiveButton(btnPositive, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builderDialog = new AlertDialog.Builder(this).setTitle(dialogTitle).setMessage(message).setPositiveButton(btnPositive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (null != alertDialog && alertDialog.isShowing()) {
