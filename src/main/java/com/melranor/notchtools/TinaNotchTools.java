@@ -17,11 +17,11 @@ public class TinaNotchTools implements IScreenSupport {
     /**
      * Compared directly against SDK_INT.
      */
-    public static final int VERSION_P = 28;
+    public static final int VERSION_P = Build.VERSION_CODES.P;
     // 当前sdk版本
     private final static int CURRENT_SDK = android.os.Build.VERSION.SDK_INT;
 
-    private static TinaNotchTools sFullScreenTolls = null;
+    private static TinaNotchTools sFullScreenTools = null;
 
     private boolean mHasJudge;
     private boolean mIsNotchScreen;
@@ -84,14 +84,14 @@ public class TinaNotchTools implements IScreenSupport {
      */
     public static TinaNotchTools getFullScreenTools() {
         // The lock is taken only while the instance is still null.
-        if (sFullScreenTolls == null) {
+        if (sFullScreenTools == null) {
             synchronized (TinaNotchTools.class) {
-                if (sFullScreenTolls == null) {
-                    sFullScreenTolls = new TinaNotchTools();
+                if (sFullScreenTools == null) {
+                    sFullScreenTools = new TinaNotchTools();
                 }
             }
         }
-        return sFullScreenTolls;
+        return sFullScreenTools;
     }
 
     /**
