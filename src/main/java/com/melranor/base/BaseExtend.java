@@ -34,7 +34,7 @@ public class BaseExtend {
         initDisplayCutoutMode();
     }
 
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     @SuppressLint("InlinedApi")
     private static void initDisplayCutoutMode(){
         // API 28 and up only. Content may extend into the short-edge cutout, the window goes

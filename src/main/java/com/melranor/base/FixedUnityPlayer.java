@@ -13,7 +13,7 @@ public class FixedUnityPlayer extends UnityPlayer {
     protected void addPhoneCallListener(){
         // Above API 30 the phone-call listener is never registered. At 30 and below, Unity's
         // default registration runs.
-        if (Build.VERSION.SDK_INT > 30){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R){
             return;//SDK 30 以上不注册电话状态监听
         }
         super.addPhoneCallListener();

@@ -108,7 +108,7 @@ public class ActivityProxy  {
 		// Runtime permission checks exist from API 23 on; below that, init runs directly. If the
 		// check throws, permissions are requested anyway, and init then waits for
 		// onRequestPermissionsResult.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        try {
 				if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
 						activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -236,7 +236,7 @@ public class ActivityProxy  {
 		});
 
 		// From API 23, init is posted to the UI thread; below that, it runs on the calling thread.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			mainActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					sdkInit();
