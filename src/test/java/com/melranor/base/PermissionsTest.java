@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the permission calls Unity makes on the game's activity, and the answers it gets. */
+/** The permission calls Unity makes on the game's activity, and the answers it gets. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
     private static final String[] START = {READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE};

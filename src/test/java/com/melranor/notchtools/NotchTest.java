@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: notch, vendor and screen queries on the game's activity, and TinaNotchTools' full-screen modes. */
+/** Notch, vendor and screen queries on the game's activity, and TinaNotchTools' full-screen modes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NotchTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Jobs 2 to 8: what the game calls on Delegate, through the SDK stand-in, back to Unity. */
+/** What the game calls on Delegate, through the SDK stand-in, back to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
     static final String SIGN_IN = "login: the channel's sign-in screen is shown";

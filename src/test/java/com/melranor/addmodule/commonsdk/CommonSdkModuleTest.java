@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 11: the second module's splash, activity and Delegate, under its own event names and JSON keys. */
+/** The second module's splash, activity and Delegate, under its own event names and JSON keys. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonSdkModuleTest {
     private Activity activity;

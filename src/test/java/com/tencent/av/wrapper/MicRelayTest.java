@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 12: the loopback relay on 127.0.0.1:9988, the test playing the voice engine's part. */
+/** The loopback relay on 127.0.0.1:9988, the test playing the voice engine's part. */
 @RunWith(RobolectricTestRunner.class)
 public class MicRelayTest {
     private static final byte[] MIC = "mic-frame-1".getBytes(StandardCharsets.UTF_8);

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, and the README's start command: the launcher from the manifest to a running game with the SDK initialised. */
+/** The README's start command: the launcher from the manifest to a running game with the SDK initialised. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
